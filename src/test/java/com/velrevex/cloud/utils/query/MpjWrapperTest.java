@@ -8,6 +8,8 @@ import com.velrevex.cloud.utils.example.UserDeptQuery;
 import com.velrevex.cloud.utils.example.UserMapper;
 import com.velrevex.cloud.utils.example.UserVo;
 import com.velrevex.cloud.utils.exception.BusinessException;
+import com.velrevex.cloud.utils.query.anno.FilterParam;
+import lombok.Data;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -24,6 +26,18 @@ import static org.assertj.core.api.Assertions.tuple;
 class MpjWrapperTest {
 
     private static final Consumer<MPJLambdaWrapper<User>> JOIN_DEPT = w -> w.leftJoin(Dept.class, Dept::getId, User::getDeptId);
+
+    @Data
+    public static class DeptLocationQuery {
+        @FilterParam(tableClass = Dept.class)
+        private String location;
+    }
+
+    @Data
+    public static class AnnotatedAgeVo {
+        @FilterParam(matchRule = FilterMatchRuleEnum.LIKE)
+        private Integer age;
+    }
 
     @Autowired
     private WrapperHelper wrapperHelper;
@@ -54,5 +68,24 @@ class MpjWrapperTest {
     @Test
     void aWrapperWithNoJoinedTableIsRejected() {
         assertThatThrownBy(() -> rows(w -> { }, new UserDeptQuery())).isInstanceOf(BusinessException.class);
+    }
+
+    @Test
+    void notNullAddsIsNotNullOnTheJoin() {
+        assertThat(rows(JOIN_DEPT, new WrapperHelperTest.HasEmailQuery())).extracting(UserVo::getId).containsExactly(1L, 3L, 5L, 6L);
+    }
+
+    @Test
+    void aJoinedTableFieldThatTheTableLacksIsRejected() {
+        assertThatThrownBy(() -> rows(JOIN_DEPT, new DeptLocationQuery()))
+                .isInstanceOf(BusinessException.class).hasMessage("字段location不在类Dept中");
+    }
+
+    @Test
+    void aSortKeyAnnotatedWithoutTableClassIsCheckedOnTheMaster() {
+        UserDeptQuery query = new UserDeptQuery();
+        query.setSortFields(Map.of("age", OrderByDirectionEnum.ASC));
+        MPJLambdaWrapper<User> wrapper = wrapperHelper.buildMpjWrapper(JOIN_DEPT, query, AnnotatedAgeVo.class, User.class);
+        assertThat(userMapper.selectJoinList(UserVo.class, wrapper)).extracting(UserVo::getId).containsExactly(1L, 4L, 2L, 5L, 3L, 6L);
     }
 }

@@ -49,7 +49,7 @@ public class MpjValidateQueryParamsHandler<S, T, MASTER> implements IHandler<Mpj
 		// The wrapper must already hold at least one joined table. Otherwise the query is
 		// rejected.
 		validateParams(new BeanWrapperImpl(task.getEntity()), task, all.stream()
-				.map(Object::getClass)
+				.map(TableList.Node::getClazz)
 				.collect(Collectors.toList()));
 	}
 	
@@ -141,12 +141,13 @@ public class MpjValidateQueryParamsHandler<S, T, MASTER> implements IHandler<Mpj
 		}
 		
 		// Each sort key must name a field on the annotation's tableClass when the target field is
-		// annotated. Otherwise it must name a field on the master class. The key itself is
-		// checked, not matchField. A miss is logged, then thrown.
+		// annotated with one. Otherwise, the default Object.class included, it must name a field
+		// on the master class. The key itself is checked, not matchField. A miss is logged, then
+		// thrown.
 		sortFieldMap.forEach((k,v) -> {
 			Field field = ClazzFieldsUtil.getField(task.getTargetClass(), k);
 			FilterParam annotation = field == null ? null : field.getAnnotation(FilterParam.class);
-			if (annotation != null && annotation.tableClass() != null) {
+			if (annotation != null && annotation.tableClass() != Object.class) {
 				if (ClazzFieldsUtil.getField(annotation.tableClass(), k) == null) {
 					log.error("排序字段{},不在实体类{}中", k, annotation.tableClass());
 					throw new BusinessException("排序字段" + k + "有误");
