@@ -12,6 +12,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * 示例调用方：扫描 com.velrevex.cloud.utils 得到 WrapperHelper，数据为内存 H2（src/test/resources 下的 schema.sql、data.sql）
@@ -46,11 +47,10 @@ public class ExampleApplication {
             userMapper.selectJoinList(UserVo.class, joinWrapper).forEach(System.out::println);
 
             // c) 分页：第 2 页，每页 2 行
+            Supplier<List<User>> allUsers = () -> userMapper.selectList(WrapperHelper.<User>lambdaQueryWrapper().orderByAsc(User::getId));
             System.out.println("c) getPageList:");
-            System.out.println(PageUtil.getPageList(PageRequest.of(2, 2),
-                    () -> userMapper.selectList(WrapperHelper.<User>lambdaQueryWrapper().orderByAsc(User::getId)), UserVo.class));
-            System.out.println(PageUtil.getPageList(PageRequest.of(2, 2),
-                    () -> userMapper.selectList(WrapperHelper.<User>lambdaQueryWrapper().orderByAsc(User::getId)), UserVo.class,
+            System.out.println(PageUtil.getPageList(PageRequest.of(2, 2), allUsers, UserVo.class));
+            System.out.println(PageUtil.getPageList(PageRequest.of(2, 2), allUsers, UserVo.class,
                     (user, vo) -> vo.setStatusName(UserStatus.ENABLED.getCode().equals(user.getStatus()) ? "enabled" : "disabled")));
         }
     }
