@@ -173,4 +173,14 @@ class WrapperHelperTest {
         query.setSortFields(Map.of("nickname", OrderByDirectionEnum.ASC));
         assertThatThrownBy(() -> ids(query)).isInstanceOf(BusinessException.class);
     }
+
+    @Test
+    void withoutTableClassOnlyFieldNamesSort() {
+        UserQuery query = new UserQuery();
+        query.setSortFields(Map.of("age", OrderByDirectionEnum.ASC));
+        assertThat(userMapper.selectList(wrapperHelper.buildWrapper(query, null)).stream().map(User::getId))
+                .containsExactly(1L, 4L, 2L, 5L, 3L, 6L);
+        query.setSortFields(Map.of("age desc", OrderByDirectionEnum.ASC));
+        assertThatThrownBy(() -> wrapperHelper.buildWrapper(query, null)).isInstanceOf(BusinessException.class);
+    }
 }

@@ -61,9 +61,9 @@ public class BuildFiltersHandler<S,T> implements IHandler<QueryTask<S,T>> {
             }
             Field targetField = targetFieldTypeMap.get(field.getName());
             FilterParam annotation = field.getAnnotation(FilterParam.class);
-            // A field whose name is absent from the target class must carry @FilterParam, whose
-            // matchField is then looked up as a target field name.
-            if(targetField == null) {
+            // A field whose name is absent from the target class is looked up by its @FilterParam
+            // matchField, when it has one.
+            if(targetField == null && annotation != null) {
                 targetField = targetFieldTypeMap.get(annotation.matchField());
             }
             buildWrapperByField(wrapper, annotation, beanWrapper.getPropertyValue(field.getName()), targetField, tClass);

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.google.common.collect.Lists;
 import com.velrevex.cloud.utils.bean.BeanUtil;
 import com.velrevex.cloud.utils.designpatterns.dutychain.IHandler;
+import com.velrevex.cloud.utils.exception.BusinessException;
 import com.velrevex.cloud.utils.query.OrderByDirectionEnum;
 import com.velrevex.cloud.utils.query.duty.QueryTask;
 import com.velrevex.cloud.utils.query.reqvo.OrderByParams;
@@ -57,6 +58,11 @@ public class BuildOrderByHandler<S,T> implements IHandler<QueryTask<S,T>> {
             return;
         }
         for (Map.Entry<String, OrderByDirectionEnum> entry : map.entrySet()) {
+            // The key becomes a column name in the SQL, so only a plain field name is taken, even
+            // when no target class was given to validate it against.
+            if (!entry.getKey().matches("\\w+")) {
+                throw new BusinessException("排序字段" + entry.getKey() + "有误");
+            }
             // Any direction other than ASC, null included, sorts descending. Map iteration order
             // sets sort priority.
             wrapper.orderBy(true, OrderByDirectionEnum.ASC.equals(entry.getValue()), BeanUtil.camelToDownLine(entry.getKey()));
