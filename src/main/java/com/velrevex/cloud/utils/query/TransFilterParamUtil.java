@@ -11,11 +11,11 @@ import java.util.Collection;
  */
 public class TransFilterParamUtil {
 
-    public static <T> FilterFieldEntity buildQueryParamEntity(FilterParam filterParam, Object value, Class<T> tMastarClass) {
+    public static <T> FilterFieldEntity buildQueryParamEntity(FilterParam filterParam, Object value, Class<T> tMasterClass) {
         FilterFieldEntity filterFieldEntity = new FilterFieldEntity();
         if (filterParam == null) {
             filterFieldEntity.setNeedMatch(true);
-            filterFieldEntity.setTableClass(tMastarClass);
+            filterFieldEntity.setTableClass(tMasterClass);
             // 根据字段类型动态匹配
             if (value instanceof Collection) {
                 filterFieldEntity.setMatchRule(FilterMatchRuleEnum.IN);
@@ -28,7 +28,7 @@ public class TransFilterParamUtil {
         filterFieldEntity.setNeedMatch(filterParam.needMatch());
         // Object.class in tableClass means no table was given, so the master class is used
         // instead.
-        filterFieldEntity.setTableClass(filterParam.tableClass() == Object.class ? tMastarClass : filterParam.tableClass());
+        filterFieldEntity.setTableClass(filterParam.tableClass() == Object.class ? tMasterClass : filterParam.tableClass());
         // 根据字段类型动态匹配
         if (FilterMatchRuleEnum.EQ.equals(filterParam.matchRule())) {
             if (value instanceof Collection) {

@@ -60,11 +60,11 @@ public class OrderByEntity {
         int result = 1;
         Object $fieldName = getFieldName();
         // A null field contributes 43; with both fields null the hash is (1*59+43)*59+43 = 6061.
-        result = result * 59 + ($fieldName == null ? 43 : $fieldName.hashCode());
+        result = result * PRIME + ($fieldName == null ? 43 : $fieldName.hashCode());
         Object $orderByDirection = getOrderByDirection();
         // Enum hashCode is identity-based, so with a direction set this value can differ between
         // JVM runs.
-        return result * 59 + ($orderByDirection == null ? 43 : $orderByDirection.hashCode());
+        return result * PRIME + ($orderByDirection == null ? 43 : $orderByDirection.hashCode());
     }
 
     @Override

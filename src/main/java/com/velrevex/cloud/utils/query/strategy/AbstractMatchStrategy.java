@@ -27,7 +27,7 @@ public abstract class AbstractMatchStrategy {
                 && (targetField.getType().equals(Integer.class) || targetField.getType().equals(int.class))) {
             List<Integer> result = Lists.newArrayList();
             for (Object value : list) {
-                ((List) result).add(((TransferEnum) value).getCode());
+                result.add(((TransferEnum) value).getCode());
             }
             return result;
         // 传入值为毫秒时间戳，字段类型为date类型

@@ -83,7 +83,7 @@ public class BuildFiltersHandler<S,T> implements IHandler<QueryTask<S,T>> {
         if (!QueryTask.nullAboutList.contains(filterFieldEntity.getMatchRule()) && value instanceof String && StringUtils.isBlank(String.valueOf(value))) {
             return;
         }
-        if (!QueryTask.nullAboutList.contains(filterFieldEntity.getMatchRule()) && value instanceof Collection && org.springframework.util.CollectionUtils.isEmpty((Collection) value)) {
+        if (!QueryTask.nullAboutList.contains(filterFieldEntity.getMatchRule()) && value instanceof Collection && CollectionUtils.isEmpty((Collection<?>) value)) {
             return;
         }
 

@@ -95,15 +95,14 @@ public class BuildOrderByHandler<S,T> implements IHandler<QueryTask<S,T>> {
      * A parent field is added when the entity has no field of that name, or has one whose value is
      * null.
      */
-    private static void coverSuperFields(BeanWrapperImpl beanWrapper, List<Field> rootFieldlist, Field[] superDeclaredFields) {
+    private static void coverSuperFields(BeanWrapperImpl beanWrapper, List<Field> rootFieldList, Field[] superDeclaredFields) {
         // 下游未配置，父类有配置，则使用父类的配置
-        List<String> rootFieldsName = rootFieldlist.stream().map(Field::getName).collect(Collectors.toList());
+        List<String> rootFieldsName = rootFieldList.stream().map(Field::getName).collect(Collectors.toList());
         for (Field superField : superDeclaredFields) {
-            Object value;
             if (!CollectionUtils.containsInstance(rootFieldsName, superField.getName())) {
-                rootFieldlist.add(superField);
-            } else if (Objects.isNull(value = beanWrapper.getPropertyValue(superField.getName()))) {
-                rootFieldlist.add(superField);
+                rootFieldList.add(superField);
+            } else if (Objects.isNull(beanWrapper.getPropertyValue(superField.getName()))) {
+                rootFieldList.add(superField);
             }
         }
     }

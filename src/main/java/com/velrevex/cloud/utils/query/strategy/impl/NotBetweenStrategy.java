@@ -43,7 +43,7 @@ public class NotBetweenStrategy extends AbstractMatchStrategy implements QueryMa
             throw new BusinessException("当前字段：" + targetField.getName() + "为" + FilterMatchRuleEnum.NOT_BETWEEN.name() + "查询，需要包含两个合法的值");
         }
         // 枚举值，毫秒时间戳处理
-        List<?> newList = transformList((List<?>) value, targetField);
+        List<?> newList = transformList(list, targetField);
         // Element 0 is the lower bound and element 1 the upper. Rows inside that range are
         // excluded, and bounds are never swapped.
         wrapper.notBetween(BeanUtil.camelToDownLine(targetField.getName()), newList.get(0), newList.get(1));

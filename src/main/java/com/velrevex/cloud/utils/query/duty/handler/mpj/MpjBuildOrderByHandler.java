@@ -153,11 +153,10 @@ public class MpjBuildOrderByHandler<S, T, MASTER> implements IHandler<MpjQueryTa
 			List<Field> list, Field[] superDeclaredFields) {
 		List<String> rootFieldsName = list.stream().map(Field::getName).collect(Collectors.toList());
 		for (Field f: superDeclaredFields) {
-			Object value;
 			// A parent field is added when the entity declares no field of that name, or declares
 			// one whose value is null. A declared non-null field stands alone.
 			if (!CollectionUtils.containsInstance(rootFieldsName, f.getName()) ||
-					 Objects.isNull(value = beanWrapper.getPropertyValue(f.getName()))){
+					 Objects.isNull(beanWrapper.getPropertyValue(f.getName()))){
 				list.add(f);
 			}
 		}
